@@ -1,0 +1,6 @@
+package com.obsaro.bonuscredits;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AddTasks {}
