@@ -179,6 +179,9 @@ public class AddDiscount extends AppCompatActivity implements View.OnClickListen
                 builder.setPositiveButton(getResources().getString(R.string.Yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        db.deleteDiscounts(EditDiscount.getDiscountid());
+                        db.closeDB();
+                        finish();
                     }
                 });
 

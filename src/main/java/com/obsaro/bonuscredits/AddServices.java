@@ -161,14 +161,13 @@ public class AddServices extends AppCompatActivity implements View.OnClickListen
                 EditService.setService_name(service_name);
                 EditService.setService_price(service_price);
                 EditService.setService_details(service_details);
-                // Credits are written back unchanged, so the value typed in the credits field is
-                // not applied on update.
-                EditService.setService_credits(EditService.getService_credits());
                 EditService.setService_gender(service_gender);
                 // The setters above have already run, so EditService holds the edited values even
                 // when validation fails.
                 final boolean valid0=checkValidation();
                 if(valid0){
+                    // Parsed only once validation has refused an empty field.
+                    EditService.setService_credits(Integer.parseInt(service_credits));
                     int UpdResult=db.updateService(EditService);
                     if (UpdResult!=-1) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.Success), Toast.LENGTH_LONG).show();

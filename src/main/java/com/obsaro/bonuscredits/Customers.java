@@ -227,17 +227,14 @@ public class Customers extends AppCompatActivity implements ActionMode.Callback,
                 // Deletes the customer chosen by the last long press, taken from custid.
                 Customer CustomerToDelete = db.getCustomer(Long.parseLong(custid));
                 db.deleteCustomerAndTask(CustomerToDelete,true);
-                int CountCustomers=db.getCustomerCount();
-                // With no customers left, the adapter is not replaced here.
-                if(CountCustomers>0){
-                    arrayOfUsers = new ArrayList<>();
-                    TemparrayOfUsers = new ArrayList<>();
-                    arrayOfUsers = db.getAllCustomers();
-                    adapter = new CustomerAdapter(this,arrayOfUsers);
-                    myCustomers.setAdapter(adapter);
-                    db.closeDB();
-
-                }
+                CountCustomers=db.getCustomerCount();
+                arrayOfUsers = new ArrayList<>();
+                TemparrayOfUsers = new ArrayList<>();
+                arrayOfUsers = db.getAllCustomers();
+                adapter = new CustomerAdapter(this,arrayOfUsers);
+                myCustomers.setAdapter(adapter);
+                mTitleTextView.setText(String.valueOf(CountCustomers));
+                db.closeDB();
                 mode.finish();
                 return true;
             default:
@@ -267,9 +264,10 @@ public class Customers extends AppCompatActivity implements ActionMode.Callback,
     protected void onResume() {
         super.onResume();
 
-        ArrayList arrayOfTitles = new ArrayList<>();
-        arrayOfTitles = db.getAllCustomers();
-        CustomerAdapter adapter = new CustomerAdapter(this,arrayOfTitles);
+        // The search filters arrayOfUsers, so it is loaded here too.
+        arrayOfUsers = db.getAllCustomers();
+        TemparrayOfUsers = new ArrayList<>();
+        CustomerAdapter adapter = new CustomerAdapter(this,arrayOfUsers);
         myCustomers.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         CountCustomers=db.getCustomerCount();

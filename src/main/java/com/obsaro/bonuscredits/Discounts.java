@@ -48,8 +48,8 @@ public class Discounts extends AppCompatActivity implements View.OnClickListener
 
         //Open Database
         db = new DbHelper(this);
-        // The list is filled only when the count is above zero. Otherwise it stays empty until a
-        // result arrives.
+        // The list is filled only when the count is above zero. onResume fills it again each time
+        // the screen comes back.
         int Count=db.getDiscountsCount();
         if(Count>0){
             ArrayList<Discount> arrayOfDiscounts = new ArrayList<>();
@@ -70,7 +70,7 @@ public class Discounts extends AppCompatActivity implements View.OnClickListener
                 Intent intent2 = new Intent( getBaseContext(), AddDiscount.class);
                 Bundle bundle = new Bundle();
                 // NEW_TASK is needed because the base context starts the activity. This launch
-                // returns no result, so onActivityResult does not reload after it.
+                // returns no result, so onResume reloads after it.
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 bundle.putString("DiscountId", txtDisc_id);
                 intent2.putExtras(bundle);
@@ -81,6 +81,13 @@ public class Discounts extends AppCompatActivity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        DiscountAdapter adapter = new DiscountAdapter(this,db.getAllDiscountsByService(Integer.parseInt(ServiceID)));
+        myDiscounts.setAdapter(adapter);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

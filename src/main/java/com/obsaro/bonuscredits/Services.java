@@ -340,10 +340,10 @@ public class Services extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the screen and reloads the full list and count, so services
-        // added elsewhere show up.
+        // Runs on every return to the screen and reloads the list, for the customer's gender when
+        // one was given, and the count, so services added elsewhere show up.
         ArrayList<Service> arrayOfServices = new ArrayList<Service>();
-        arrayOfServices = db.getAllServices();
+        arrayOfServices = CustomerGender != null ? db.getAllServicesByGender(CustomerGender) : db.getAllServices();
         CatalogueAdapter adapter = new CatalogueAdapter(this, arrayOfServices);
         myServices.setAdapter(adapter);
         adapter.notifyDataSetChanged();

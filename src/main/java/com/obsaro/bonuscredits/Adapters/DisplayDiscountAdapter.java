@@ -106,7 +106,7 @@ public class DisplayDiscountAdapter extends ArrayAdapter<DisplayDiscount> {
                 newEmail.setEmailAddress(EmailAd);
                 newEmail.setSubject(getContext().getResources().getString(R.string.DiscountForCustomer));
                 newEmail.setServiceName(DDiscount.getDiscount_name());
-                newEmail.setCustomerCredits(String.valueOf(DDiscount.getCustomer_credits()));
+                newEmail.setCustomerCredits(String.valueOf(ChosenCustomer.getCredits()));
                 newEmail.setDiscountCredits(String.valueOf(DDiscount.getDiscount_credits()));
                 newEmail.setDiscountPercent(DDiscount.getDiscount_percent());
                 newEmail.setServicePrice(String.valueOf(DDiscount.getService_price()));

@@ -24,9 +24,9 @@ public class SendEmail {
         String DiscountCredits = emaillist.get(0).getDiscountCredits();
         String DiscountPercent = emaillist.get(0).getDiscountPercent();
         String ServicePrice = emaillist.get(0).getServicePrice();
-        // Only a null address takes the toast branch. In that case the activity stays open and no
-        // intent is sent.
-        if (Email != null) {
+        // A missing or empty address takes the toast branch. In that case the activity stays open
+        // and no intent is sent.
+        if (Email != null && Email.length() > 0) {
             String to = Email;
             // Null values other than the address are concatenated as the literal text "null". A
             // euro sign is appended after the price, so ServicePrice should hold a bare amount.
