@@ -117,7 +117,7 @@ public class ServicesTest extends Screens {
     }
 
     @Test
-    public void theSixthServiceAsksForThePremiumItemAndTheStoreSaysNo() {
+    public void theSixthServiceNeedsThePremiumItemThatTheStoreSellsOnlyWhenPaid() {
         DbHelper db = db();
         for (int i = 0; i < 5; i++) db.insertService("S" + i, "10", 1, "", "Male");
         Services services = start(Services.class);
@@ -132,5 +132,14 @@ public class ServicesTest extends Screens {
         // Only the account picker was opened, not AddServices.
         assertEquals("com.google.android.gms.common.account.CHOOSE_ACCOUNT", shadowOf(services).getNextStartedActivity().getAction());
         assertEquals(null, shadowOf(services).getNextStartedActivity());
+
+        // Once the store has the item as bought, the purchase goes through and the button adds.
+        services.mHelper.markBought(MyBilling.SKU_PREMIUM);
+        tap(services, R.id.fab2);
+        yes();
+        shadowOf(services).receiveResult(shadowOf(services).getNextStartedActivity(), Activity.RESULT_OK, account);
+        assertTrue(services.startBilling.mIsPremium);
+        tap(services, R.id.fab2);
+        follow(AddServices.class);
     }
 }
