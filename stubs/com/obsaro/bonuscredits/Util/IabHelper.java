@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Play Store billing helper. There is no store here and billing is not rebuilt:
  * setup always succeeds, no item is owned and every purchase ends unbought, unless a test's own
- * call to markBought marks an item bought. The store key handed in is kept as it is, unused.
+ * call to markBought marks an item bought. The store key handed in is not used.
  */
 package com.obsaro.bonuscredits.Util;
 
@@ -28,16 +28,12 @@ public class IabHelper {
         void onIabPurchaseFinished(IabResult result, Purchase purchase);
     }
 
-    final Context mContext;
-    final String mPublicKey;
     final Set<String> mBought = new HashSet<>();
     int mRequestCode = -1;
     String mSku;
     OnIabPurchaseFinishedListener mPurchaseListener;
 
     public IabHelper(Context context, String base64PublicKey) {
-        mContext = context;
-        mPublicKey = base64PublicKey;
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {

@@ -30,7 +30,7 @@ public class MyBilling {
     }
 
     public void onStart() {
-        if (mSetupDone || mHelper == null) return;
+        if (mSetupDone) return;
         mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
             @Override
             public void onIabSetupFinished(IabHelper.IabResult result) {
@@ -42,7 +42,7 @@ public class MyBilling {
 
     /** Reads again whether the premium item is owned. */
     public void onResume() {
-        if (!mSetupDone || mHelper == null) return;
+        if (!mSetupDone) return;
         mHelper.queryInventoryAsync(new IabHelper.QueryInventoryFinishedListener() {
             @Override
             public void onQueryInventoryFinished(IabHelper.IabResult result, IabHelper.Inventory inventory) {
@@ -54,7 +54,7 @@ public class MyBilling {
     }
 
     public void purchaseRemoveAds(String payload) {
-        if (!mSetupDone || mHelper == null) {
+        if (!mSetupDone) {
             Toast.makeText(mActivity, mActivity.getResources().getString(R.string.PurchaseFailed), Toast.LENGTH_LONG).show();
             return;
         }
