@@ -108,11 +108,14 @@ public class AddDiscount extends AppCompatActivity implements View.OnClickListen
         switch (v.getId())
         {
             case R.id.btnDiscountSave:
-                // The credits text must parse as an int. Empty or non-numeric text makes
-                // Integer.parseInt throw NumberFormatException.
+                // Empty credits, or no percent picked, are refused before the credits are parsed.
                 discount_credits=credits.getText().toString();
                 discount_details=details.getText().toString();
                 discount_name=name.getText().toString();
+                if (!Validation.hasText(credits) || percent == null){
+                    Toast.makeText(getApplicationContext(),getResources().getString(R.string.FillFailure),Toast.LENGTH_LONG).show();
+                    break;
+                }
                 long id=db.createDiscount(Integer.parseInt(ServiceID), percent,Integer.parseInt(discount_credits), discount_name, discount_details);
                 // Any id of 0 or more counts as success.
                 if (id>-1){
@@ -130,19 +133,20 @@ public class AddDiscount extends AppCompatActivity implements View.OnClickListen
                 discount_name=name.getText().toString();
                 discount_credits=credits.getText().toString();
                 discount_details = details.getText().toString();
-                // The percent is read straight from the spinner, so the entry at position 0 is
-                // stored as-is if it is still selected.
-                percent = spinPercent.getSelectedItem().toString();
+                // The entry at position 0 is not a percent, so it keeps the stored or picked one.
+                if (spinPercent.getSelectedItemPosition() > 0)
+                    percent = spinPercent.getSelectedItem().toString();
 
                 // EditDiscount is changed before validation. If validation fails, nothing is
                 // written, but the object keeps the new values.
                 EditDiscount.setName(discount_name);
-                EditDiscount.setCredits(Integer.parseInt(discount_credits));
                 EditDiscount.setDetails(discount_details);
                 EditDiscount.setDiscount(percent);
 
 
                 if (checkValidation ()){
+                    // Parsed only once validation has refused empty credits.
+                    EditDiscount.setCredits(Integer.parseInt(discount_credits));
 
                     long idUp = db.updateDiscount(EditDiscount);
 
@@ -208,7 +212,7 @@ public class AddDiscount extends AppCompatActivity implements View.OnClickListen
 
 
     /**
-     * Both checks always run, so name and details each get validated. Credits and percent are not
+     * All checks always run, so name, details and credits each get validated. Percent is not
      * checked.
      */
     private boolean checkValidation()
@@ -217,6 +221,7 @@ public class AddDiscount extends AppCompatActivity implements View.OnClickListen
 
         if(!Validation.hasText(name))ret=false;
         if(!Validation.hasText(details))ret=false;
+        if(!Validation.hasText(credits))ret=false;
 
         return ret;
     }

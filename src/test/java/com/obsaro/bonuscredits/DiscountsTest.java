@@ -9,6 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +35,12 @@ public class DiscountsTest extends Screens {
         tap(discounts, R.id.fab3);
         AddDiscount add = follow(AddDiscount.class);
         type(add, R.id.editDiscountName, "HALF");
-        type(add, R.id.editDiscountCredits, "40");
         type(add, R.id.editDiscountDetails, "MONDAYS");
         pick(add, R.id.spinDiscount, 7);
+        tap(add, R.id.btnDiscountSave);
+        assertEquals(string(R.string.FillFailure), toast());
+        assertFalse(add.isFinishing());
+        type(add, R.id.editDiscountCredits, "40");
         tap(add, R.id.btnDiscountSave);
         assertTrue(add.isFinishing());
         shadowOf(discounts).receiveResult(shadowOf(discounts).getNextStartedActivityForResult().intent, 4, null);
@@ -61,6 +65,11 @@ public class DiscountsTest extends Screens {
         AddDiscount edit = follow(AddDiscount.class);
         type(edit, R.id.editDiscountName, "SMALLER");
         pick(edit, R.id.spinDiscount, 1);
+        type(edit, R.id.editDiscountCredits, "");
+        tap(edit, R.id.btnDiscountUpdate);
+        assertEquals(string(R.string.FillFailure), toast());
+        assertFalse(edit.isFinishing());
+        type(edit, R.id.editDiscountCredits, "25");
         tap(edit, R.id.btnDiscountUpdate);
         assertTrue(edit.isFinishing());
         controller.pause().resume();

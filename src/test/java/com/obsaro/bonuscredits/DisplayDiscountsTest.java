@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.obsaro.bonuscredits.Database.DbHelper;
@@ -62,6 +63,10 @@ public class DisplayDiscountsTest extends Screens {
         assertTrue(db().checkAcceptedDiscount((int) maria, (int) dye));
         assertEquals(Color.parseColor("#fbb8b8"), ((ColorDrawable) row(list, 0).getBackground()).getColor());
         assertFalse(db().checkAcceptedDiscount((int) eleni, (int) dye));
+        // Drawn again, the accepted row stays red and can't be accepted a second time.
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        assertEquals(Color.parseColor("#fbb8b8"), ((ColorDrawable) row(list, 0).getBackground()).getColor());
+        assertFalse(list.getAdapter().isEnabled(0));
     }
 
     @Test

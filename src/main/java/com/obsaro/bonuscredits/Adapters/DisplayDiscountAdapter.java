@@ -149,10 +149,11 @@ public class DisplayDiscountAdapter extends ArrayAdapter<DisplayDiscount> {
         viewHolder.itemLayout.setBackgroundColor(Color.parseColor("#e3ff95"));
 
         // Only discounts the customer has accepted get a flag written and a colour chosen here.
-        // Other rows stay green and their flag is left unchanged.
+        // Other rows stay green and their flag is left unchanged. An accepted row is red and
+        // disabled until toggleItem sets its flag to true, and each bind keeps the flag it finds.
         if (CheckDiscount){
 
-            if (!isEnabled(position)){
+            if (enabledItems.get(position, false)){
                 viewHolder.itemLayout.setBackgroundColor(Color.parseColor("#e3ff95"));
                 enabledItems.put(position, true);
                 viewHolder.imgbtnEmail.setClickable(true);
