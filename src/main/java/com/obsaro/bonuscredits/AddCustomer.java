@@ -203,9 +203,10 @@ public class AddCustomer extends AppCompatActivity implements View.OnClickListen
                 customer_surname = surname.getText().toString();
                 customer_phone = phone.getText().toString();
                 customer_email = email.getText().toString();
-                // Age is read straight from the spinner, while gender keeps the listener's value
-                // or the loaded one.
-                customer_age=age.getSelectedItem().toString();
+                // Position 0 of the age spinner is not an age range, so then age keeps the
+                // listener's value or the loaded one, as gender always does.
+                if (age.getSelectedItemPosition() > 0)
+                    customer_age=age.getSelectedItem().toString();
 
                 // EditCustomer is changed before validation. If validation fails, the object holds
                 // the new values but nothing is written.

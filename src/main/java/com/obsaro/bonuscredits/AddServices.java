@@ -154,9 +154,10 @@ public class AddServices extends AppCompatActivity implements View.OnClickListen
                 service_price=price.getText().toString();
                 service_credits=credits.getText().toString();
                 service_details=details.getText().toString();
-                // Unlike the add path, update reads the gender straight from the spinner,
-                // including position 0.
-                service_gender=spinServiceGender.getSelectedItem().toString();
+                // As on the add path, position 0 of the gender spinner is ignored, so the
+                // stored or picked gender is kept.
+                if (spinServiceGender.getSelectedItemPosition() > 0)
+                    service_gender=spinServiceGender.getSelectedItem().toString();
 
                 EditService.setService_name(service_name);
                 EditService.setService_price(service_price);

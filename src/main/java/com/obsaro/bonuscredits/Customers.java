@@ -97,6 +97,7 @@ public class Customers extends AppCompatActivity implements ActionMode.Callback,
                 if (mActionMode != null) {
                     view.setBackgroundColor(0);
                     mActionMode.finish();
+                    selected=true;
                 }else {
                     mActionMode = startSupportActionMode(Customers.this);
                     view.setSelected(true);
@@ -245,9 +246,11 @@ public class Customers extends AppCompatActivity implements ActionMode.Callback,
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        // Clearing mActionMode lets the next long press start a new action mode.
+        // Clearing mActionMode lets the next long press start a new action mode. Redrawing the
+        // rows gives the highlighted one its own background again, however the mode was closed.
         mActionMode = null;
         selectedPlayer=-1;
+        myCustomers.invalidateViews();
     }
 
     @Override

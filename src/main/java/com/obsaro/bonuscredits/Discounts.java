@@ -48,8 +48,8 @@ public class Discounts extends AppCompatActivity implements View.OnClickListener
 
         //Open Database
         db = new DbHelper(this);
-        // The list is filled only when the count is above zero. onResume fills it again each time
-        // the screen comes back.
+        // The list is filled only when the count is above zero. onResume fills it again, and
+        // closes the helper, each time the screen comes back.
         int Count=db.getDiscountsCount();
         if(Count>0){
             ArrayList<Discount> arrayOfDiscounts = new ArrayList<>();
@@ -88,6 +88,8 @@ public class Discounts extends AppCompatActivity implements View.OnClickListener
         super.onResume();
         DiscountAdapter adapter = new DiscountAdapter(this,db.getAllDiscountsByService(Integer.parseInt(ServiceID)));
         myDiscounts.setAdapter(adapter);
+        //close DB
+        db.closeDB();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -238,6 +238,7 @@ public class DbHelper extends SQLiteOpenHelper {
             z=false;
         }
 
+        c.close();
         return z;
     }
 
@@ -260,6 +261,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         TheId = c.getInt((c.getColumnIndex(TABLE_SERVICELIMIT_ID)));
 
+        c.close();
         return TheId;
     }
 
@@ -336,6 +338,7 @@ public class DbHelper extends SQLiteOpenHelper {
         cu.setStatus(c.getString(c.getColumnIndex(TABLE_CUSTOMER_STATUS)));
         cu.setCredits(c.getInt(c.getColumnIndex(TABLE_CUSTOMER_CREDITS)));
 
+        c.close();
         return cu;
     }
 
@@ -370,6 +373,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         return customer_list;
     }
 
@@ -581,6 +585,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         return service_list;
     }
 
@@ -773,6 +778,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         return tasks_list;
     }
 
@@ -805,6 +811,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         return tasks_list;
     }
 
@@ -892,6 +899,7 @@ public class DbHelper extends SQLiteOpenHelper {
         se.setDetails(c.getString(c.getColumnIndex(TABLE_DISCOUNT_DETAILS)));
 
 
+        c.close();
         return se;
     }
 
@@ -1067,6 +1075,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         return discounts_list;
     }
 
@@ -1108,6 +1117,7 @@ public class DbHelper extends SQLiteOpenHelper {
             se.setCustomer_credits(c.getInt(c.getColumnIndex(TABLE_CUSTOMER_CREDITS)));
 
 
+        c.close();
         return se;
     }
 
