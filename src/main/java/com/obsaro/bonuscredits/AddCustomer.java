@@ -30,7 +30,7 @@ public class AddCustomer extends AppCompatActivity implements View.OnClickListen
     Customer EditCustomer;
     String customer_id;
     EditText name, surname, phone, email;
-    Button btnSave, btnUpdate, btnClear;
+    Button btnSave, btnUpdate, btnDelete;
     String customer_name, customer_surname,customer_phone, customer_email, customer_age, customer_gender;
     Spinner age, gender;
     boolean spinage, spingender;
@@ -46,8 +46,8 @@ public class AddCustomer extends AppCompatActivity implements View.OnClickListen
         btnSave.setOnClickListener(this);
         btnUpdate=(Button)findViewById(R.id.btnUpdateCustomer);
         btnUpdate.setOnClickListener(this);
-        btnClear=(Button)findViewById(R.id.btnDeleteCustomer);
-        btnClear.setOnClickListener(this);
+        btnDelete=(Button)findViewById(R.id.btnDeleteCustomer);
+        btnDelete.setOnClickListener(this);
 
         name = (EditText)findViewById(R.id.editCustName);
         surname = (EditText)findViewById(R.id.editCustSurname);
@@ -154,7 +154,7 @@ public class AddCustomer extends AppCompatActivity implements View.OnClickListen
         else {
                 // Only LoadEditData assigns EditCustomer. Update and delete read it, so both are
                 // disabled in add mode.
-                btnClear.setEnabled(false);
+                btnDelete.setEnabled(false);
                 btnUpdate.setEnabled(false);
             }
     }

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class AddServices extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener{
     Spinner spinServiceGender;
-    Button btnSave, btnUpdate, btnClear;
+    Button btnSave, btnUpdate, btnDelete;
     EditText name,price,credits,details;
     String service_name,service_price,service_details,service_gender;
     String service_credits,service_id;
@@ -44,8 +44,8 @@ public class AddServices extends AppCompatActivity implements View.OnClickListen
         btnSave.setOnClickListener(this);
         btnUpdate = (Button)findViewById(R.id.btnServiceUpdate);
         btnUpdate.setOnClickListener(this);
-        btnClear =(Button)findViewById(R.id.btnServiceDelete);
-        btnClear.setOnClickListener(this);
+        btnDelete =(Button)findViewById(R.id.btnServiceDelete);
+        btnDelete.setOnClickListener(this);
 
         name =(EditText)findViewById(R.id.editServiceName);
         price =(EditText)findViewById(R.id.editServicePrice);
@@ -113,7 +113,7 @@ public class AddServices extends AppCompatActivity implements View.OnClickListen
             LoadEditData(service_id);
         }
         else{
-            btnClear.setEnabled(false);
+            btnDelete.setEnabled(false);
             btnUpdate.setEnabled(false);
         }
     }
@@ -228,9 +228,9 @@ public class AddServices extends AppCompatActivity implements View.OnClickListen
 
     }
     //_______________________________ Προετοιμασία screen για επεξεργασία____________________________
-    private void LoadEditData(String cust_id){
-        if(cust_id!=null){
-            EditService=db.getService(Integer.parseInt(cust_id));
+    private void LoadEditData(String serv_id){
+        if(serv_id!=null){
+            EditService=db.getService(Integer.parseInt(serv_id));
             name.setText(EditService.getService_name());
             price.setText(EditService.getService_price());
             credits.setText(Integer.toString(EditService.getService_credits()));

@@ -40,9 +40,9 @@ public class Customers extends AppCompatActivity implements ActionMode.Callback,
     public int selectedPlayer=-1;
     String custid;
     /**
-     * Medalflag and flag hold the next step of the status and gender filter cycles.
+     * Medalflag and Genderflag hold the next step of the status and gender filter cycles.
      */
-    int CountCustomers,flag=0,Medalflag=0;
+    int CountCustomers,Genderflag=0,Medalflag=0;
     ImageButton silver,gold,bronze,genderbtn;
 
     @Override
@@ -195,9 +195,9 @@ public class Customers extends AppCompatActivity implements ActionMode.Callback,
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads for any resultCode, so a cancelled add also refreshes the list and count.
         if(requestCode==2){
-            ArrayList arrayOfTitles = new ArrayList<>();
-            arrayOfTitles = db.getAllCustomers();
-            CustomerAdapter adapter = new CustomerAdapter(this,arrayOfTitles);
+            ArrayList<Customer> arrayOfCustomers = new ArrayList<>();
+            arrayOfCustomers = db.getAllCustomers();
+            CustomerAdapter adapter = new CustomerAdapter(this,arrayOfCustomers);
             myCustomers.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -328,23 +328,23 @@ public class Customers extends AppCompatActivity implements ActionMode.Callback,
                 break;
             case R.id.imgbtnGender:
                 // Three-step cycle: all, male, female.
-                switch(flag){
+                switch(Genderflag){
                     case 0:
                         AllCustomers();
-                        flag=1;
+                        Genderflag=1;
                         break;
                     case 1:
                     {
                         String SelectedGender=getResources().getString(R.string.GenderMale);
                         GetCustomersByGender(SelectedGender);
-                        flag=2;
+                        Genderflag=2;
                     }
                         break;
                     case 2:
                     {
                         String SelectedGender=getResources().getString(R.string.GenderFemale);
                         GetCustomersByGender(SelectedGender);
-                        flag=0;
+                        Genderflag=0;
                     }
                         break;
                 }

@@ -17,9 +17,9 @@ import java.util.ArrayList;
  */
 public class DiscountAdapter extends ArrayAdapter<Discount> {
 
-    public DiscountAdapter(Context context, ArrayList<Discount> tasks) {
+    public DiscountAdapter(Context context, ArrayList<Discount> discounts) {
 
-        super(context, R.layout.discounts_item, tasks);
+        super(context, R.layout.discounts_item, discounts);
     }
 
     @Override

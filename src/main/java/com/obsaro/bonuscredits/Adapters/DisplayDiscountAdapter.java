@@ -42,9 +42,9 @@ public class DisplayDiscountAdapter extends ArrayAdapter<DisplayDiscount> {
      */
     private SparseBooleanArray enabledItems = new SparseBooleanArray();
 
-    public DisplayDiscountAdapter(Context context, ArrayList<DisplayDiscount> tasks, int cid) {
+    public DisplayDiscountAdapter(Context context, ArrayList<DisplayDiscount> discounts, int cid) {
 
-        super(context, R.layout.display_discounts_item, tasks);
+        super(context, R.layout.display_discounts_item, discounts);
         this.cid = cid;
 
     }

@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public class HistoryAdapter extends ArrayAdapter<ServiceHistory> {
 
-    public HistoryAdapter(Context context, ArrayList<ServiceHistory> tasks) {
+    public HistoryAdapter(Context context, ArrayList<ServiceHistory> history) {
 
-        super(context, R.layout.service_history_item, tasks);
+        super(context, R.layout.service_history_item, history);
     }
 
     @Override

@@ -383,7 +383,7 @@ public class DbHelper extends SQLiteOpenHelper {
     // -----------------------------------------------
     // -----------------------------------------------
 
-    public ArrayList<Customer> getAllCustomersByGender(String gnder) {
+    public ArrayList<Customer> getAllCustomersByGender(String gender) {
         ArrayList<Customer> customer_list = new ArrayList<Customer>();
         String selectQuery = "SELECT * FROM " + TABLE_CUSTOMER + " WHERE " + TABLE_CUSTOMER_GENDER + " = ?"
                 + " ORDER BY " + TABLE_CUSTOMER_SURNAME + " ASC";
@@ -391,7 +391,7 @@ public class DbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // String.valueOf turns a null gender into the text "null". That matches only rows holding
         // that literal word, never SQL NULL.
-        Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(gnder)});
+        Cursor c = db.rawQuery(selectQuery, new String[]{String.valueOf(gender)});
 
         if (c.moveToFirst()) {
             do {
@@ -1023,11 +1023,11 @@ public class DbHelper extends SQLiteOpenHelper {
     // -------------- DELETE DISCOUNT ID ----------------
     // -----------------------------------------------
     // -----------------------------------------------
-    public void deleteDiscounts(long s_id){
+    public void deleteDiscounts(long d_id){
         SQLiteDatabase db = this.getWritableDatabase();
-        // The argument is matched against d_id. Rows in acc_discounts with this d_id remain.
+        // Rows in acc_discounts with this d_id remain.
         db.delete(DbHelper.TABLE_DISCOUNTS, DbHelper.TABLE_DISCOUNT_ID + " = ?",
-                new String[]{String.valueOf(s_id)});
+                new String[]{String.valueOf(d_id)});
     }
 
     // -----------------------------------------------
@@ -1041,7 +1041,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // The join "ON '' = ''" is always true, so every catalogue row is paired with every
         // customer. The WHERE clause then keeps one customer, the discounts whose credit cost that
         // customer can cover, and the services whose gender equals the customer's gender.
-        String selectQuery2 = "SELECT discounts.dname,catalogue.serviceprice,discounts.dcredits," +
+        String selectQuery = "SELECT discounts.dname,catalogue.serviceprice,discounts.dcredits," +
                 "discounts.dpercent,discounts.d_id,customers.ccredits FROM " + TABLE_CATALOGUE +
                 " INNER JOIN " + TABLE_CUSTOMER + " ON " + "''" + "= ''" +
                 " INNER JOIN " + TABLE_DISCOUNTS + " ON " + "catalogue.s_id = discounts.s_id " +
@@ -1056,7 +1056,7 @@ public class DbHelper extends SQLiteOpenHelper {
         // The GROUP BY merges rows that share both dcredits and servicename into one. Name, price,
         // percent and id then come from a single row of that group chosen by SQLite, so two
         // discounts of equal cost on one service show as one entry.
-        Cursor c = db.rawQuery(selectQuery2, null);
+        Cursor c = db.rawQuery(selectQuery, null);
         c.getCount();
         if (c.moveToFirst()) {
             do {
@@ -1127,7 +1127,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         // This must stay the same query as getAllDiscountsByCustomer. Otherwise this count and the
         // size of the list that method returns differ.
-        String selectQuery2 = "SELECT discounts.dname,catalogue.serviceprice,discounts.dcredits," +
+        String selectQuery = "SELECT discounts.dname,catalogue.serviceprice,discounts.dcredits," +
                 "discounts.dpercent,discounts.d_id,customers.ccredits FROM " + TABLE_CATALOGUE +
                 " INNER JOIN " + TABLE_CUSTOMER + " ON " + "''" + "= ''" +
                 " INNER JOIN " + TABLE_DISCOUNTS + " ON " + "catalogue.s_id = discounts.s_id " +
@@ -1139,7 +1139,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor c = db.rawQuery(selectQuery2, null);
+        Cursor c = db.rawQuery(selectQuery, null);
         int count = c.getCount();
 
         c.close();
