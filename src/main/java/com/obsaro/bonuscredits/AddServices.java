@@ -129,8 +129,7 @@ public class AddServices extends AppCompatActivity implements View.OnClickListen
                 service_credits=credits.getText().toString();
                 service_details=details.getText().toString();
 
-                final boolean valid=checkValidation();
-                if(valid){
+                if(checkValidation()){
                     // Credits are stored as an int parsed from the field text, while price is
                     // passed on as text. checkValidation only ensures the field is not empty.
                     long InsResult=db.insertService(service_name,service_price,Integer.parseInt(service_credits),service_details,service_gender);
@@ -165,8 +164,7 @@ public class AddServices extends AppCompatActivity implements View.OnClickListen
                 EditService.setService_gender(service_gender);
                 // The setters above have already run, so EditService holds the edited values even
                 // when validation fails.
-                final boolean valid0=checkValidation();
-                if(valid0){
+                if(checkValidation()){
                     // Parsed only once validation has refused an empty field.
                     EditService.setService_credits(Integer.parseInt(service_credits));
                     int UpdResult=db.updateService(EditService);

@@ -95,7 +95,7 @@ public class Customers extends AppCompatActivity implements ActionMode.Callback,
                 // A long press while the action mode is open closes it and clears the highlight.
                 // custid still takes the pressed row's id.
                 if (mActionMode != null) {
-                    view.setBackgroundColor(0);
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     mActionMode.finish();
                     selected=true;
                 }else {

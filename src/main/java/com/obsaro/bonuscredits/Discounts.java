@@ -96,7 +96,7 @@ public class Discounts extends AppCompatActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads for any resultCode, including a cancelled add.
         if(requestCode==4){
-            ArrayList arrayOfDiscounts = new ArrayList<>();
+            ArrayList<Discount> arrayOfDiscounts = new ArrayList<>();
             arrayOfDiscounts = db.getAllDiscountsByService(Integer.parseInt(ServiceID));
             DiscountAdapter adapter = new DiscountAdapter(this,arrayOfDiscounts);
             myDiscounts.setAdapter(adapter);

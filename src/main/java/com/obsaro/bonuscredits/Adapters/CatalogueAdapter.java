@@ -14,7 +14,6 @@ import com.obsaro.bonuscredits.AddServices;
 import com.obsaro.bonuscredits.Discounts;
 import com.obsaro.bonuscredits.Models.Service;
 import com.obsaro.bonuscredits.R;
-import com.obsaro.bonuscredits.Services;
 
 import java.util.ArrayList;
 
@@ -35,7 +34,6 @@ public class CatalogueAdapter extends ArrayAdapter<Service> {
     public View getView (int position, View convertView, ViewGroup parent){
 
         final Service se =getItem(position);
-        final ViewHolder holder;
         final ViewHolder viewHolder;
         // Child views are looked up only when a row is first inflated. A recycled row reuses the
         // holder stored in its tag, so every field below must be rebound for the current service.
@@ -81,20 +79,15 @@ public class CatalogueAdapter extends ArrayAdapter<Service> {
             }
         });
 
-        // holder is a final alias so the discounts listener can read this row's id view.
-        holder = viewHolder;
-
         viewHolder.discounts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The id comes from the row's text view at click time, and that view was set to
                 // the current service's id above.
-                String Ser_id = holder.id.getText().toString();
-                // This launch casts the context to Services, so the adapter must be built with a
-                // Services activity.
+                String Ser_id = viewHolder.id.getText().toString();
                 Intent intent = new Intent(getContext(), Discounts.class);
                 intent.putExtra("ServiceID",Ser_id);
-                ((Services)getContext()).startActivity(intent);
+                getContext().startActivity(intent);
             }
         });
 

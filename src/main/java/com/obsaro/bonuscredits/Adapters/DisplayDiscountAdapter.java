@@ -127,8 +127,7 @@ public class DisplayDiscountAdapter extends ArrayAdapter<DisplayDiscount> {
                 DisplayDiscount dc =getItem(position);
                 int Disc_Id = dc.getDiscountid();
                 DisplayDiscount DDiscount = db.getDisplayDiscount(Disc_Id);
-                Discount Discount;
-                Discount = db.getDiscount(Disc_Id);
+                Discount ChosenDiscount = db.getDiscount(Disc_Id);
                 // The percent comes from the display discount, and the details come from the
                 // Discount record with the same id.
                 Intent intent = new Intent(getContext(), PrintDiscount.class);
@@ -136,8 +135,8 @@ public class DisplayDiscountAdapter extends ArrayAdapter<DisplayDiscount> {
                 intent.putExtra("CustomerName",ChosenCustomer.getName());
                 intent.putExtra("CustomerSurname",ChosenCustomer.getSurname());
                 intent.putExtra("DiscountPercent",DDiscount.getDiscount_percent());
-                intent.putExtra("DiscountDetails",Discount.getDetails());
-                ((DisplayDiscounts)getContext()).startActivity(intent);
+                intent.putExtra("DiscountDetails",ChosenDiscount.getDetails());
+                getContext().startActivity(intent);
 
             }
         });

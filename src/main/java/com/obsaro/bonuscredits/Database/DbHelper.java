@@ -1123,8 +1123,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
 
     public int getAllDiscountsByCustomerCount(int customerId) {
-        ArrayList<DisplayDiscount> discounts_list = new ArrayList<DisplayDiscount>();
-
         // This must stay the same query as getAllDiscountsByCustomer. Otherwise this count and the
         // size of the list that method returns differ.
         String selectQuery = "SELECT discounts.dname,catalogue.serviceprice,discounts.dcredits," +

@@ -27,12 +27,11 @@ public class SendEmail {
         // A missing or empty address takes the toast branch. In that case the activity stays open
         // and no intent is sent.
         if (Email != null && Email.length() > 0) {
-            String to = Email;
             // Null values other than the address are concatenated as the literal text "null". A
             // euro sign is appended after the price, so ServicePrice should hold a bare amount.
             String message = act.getResources().getString(R.string.TextEmail) + act.getResources().getString(R.string.TextEmail0) + " " + ServiceName + act.getResources().getString(R.string.TextEmail1) + " " + CustomerCredits + ".\n" + act.getResources().getString(R.string.TextEmail2) + " " + DiscountCredits + " " + act.getResources().getString(R.string.TextEmail3) + " " + act.getResources().getString(R.string.TextEmail4) + " " + DiscountPercent + " " + act.getResources().getString(R.string.TextEmail5) + " " + act.getResources().getString(R.string.TextEmail6) + " " + ServicePrice + "€\n\n" + act.getResources().getString(R.string.TextEmail7);
             Intent email = new Intent(Intent.ACTION_SEND);
-            email.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
+            email.putExtra(Intent.EXTRA_EMAIL, new String[]{Email});
             email.putExtra(Intent.EXTRA_SUBJECT, Subject);
             email.putExtra(Intent.EXTRA_TEXT, message);
             email.setType("message/rfc822");
